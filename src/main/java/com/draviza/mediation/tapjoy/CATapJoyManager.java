@@ -29,15 +29,16 @@ public class CATapJoyManager implements TJConnectListener {
 
 
     /**
-     * consentStatus is not stored here. The consent sent on connect comes from setUserConsent,
-     * which defaults to true.
+     * consentStatus is what is sent on connect, unless setUserConsent changes it before the
+     * connection succeeds. Only the first call connects.
      */
     public void initialize(Activity activity, String appId, boolean consentStatus) {
         if (!isInitialized) {
+            userConsent = consentStatus;
             Hashtable connectFlags = new Hashtable();
             connectFlags.put("TJC_OPTION_ENABLE_LOGGING", "false");
             Tapjoy.connect(activity.getApplicationContext(), appId, connectFlags, this);
-            isInitialized = false;
+            isInitialized = true;
         }
     }
 

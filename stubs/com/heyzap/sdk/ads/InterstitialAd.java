@@ -1,0 +1,27 @@
+package com.heyzap.sdk.ads;
+
+import android.app.Activity;
+
+/**
+ * Stand-in for the Heyzap SDK's InterstitialAd: see FullscreenAd.
+ */
+public class InterstitialAd {
+
+    private static final FullscreenAd ad = new FullscreenAd();
+
+    public static void fetch() {
+        ad.fetch();
+    }
+
+    public static boolean isAvailable() {
+        return ad.isAvailable();
+    }
+
+    public static void display(Activity activity) {
+        ad.display();
+    }
+
+    public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
+        ad.statusListener = listener;
+    }
+}

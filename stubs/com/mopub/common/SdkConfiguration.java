@@ -1,0 +1,22 @@
+package com.mopub.common;
+
+import com.mopub.common.logging.MoPubLog;
+
+/**
+ * Stand-in for the MoPub SDK's start settings.
+ */
+public class SdkConfiguration {
+
+    public static class Builder {
+        public Builder(String adUnitId) {
+        }
+
+        public Builder withLogLevel(MoPubLog.LogLevel logLevel) {
+            return this;
+        }
+
+        public SdkConfiguration build() {
+            return new SdkConfiguration();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.mopub.common;
+
+/**
+ * Stand-in for the MoPub SDK's start listener.
+ */
+public interface SdkInitializationListener {
+
+    void onInitializationFinished();
+}
