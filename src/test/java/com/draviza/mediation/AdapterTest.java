@@ -70,6 +70,15 @@ public abstract class AdapterTest {
         idle();
     }
 
+    /**
+     * requestAndShow after initialize, for an ad that is used up once it is shown.
+     */
+    protected void showsOnce(AdNetwork ad) {
+        ad.initialize("", "", true, activity);
+        requestAndShow(ad);
+        assertFalse(ad.isAdAvailable(PlaceholderName.Default));
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

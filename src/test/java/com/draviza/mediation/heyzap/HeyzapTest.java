@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.draviza.mediation.AdNetwork;
 import com.draviza.mediation.AdapterTest;
 import com.draviza.mediation.constants.BannerPosition;
 import com.draviza.mediation.constants.BannerSize;
@@ -46,28 +45,22 @@ public class HeyzapTest extends AdapterTest {
 
     @Test
     public void interstitialIsFetchedAndShown() {
-        fetchAndShow(adapter(new CAHeyzapInterstitial(), "appID", "heyzap-app"));
+        showsOnce(adapter(new CAHeyzapInterstitial(), "appID", "heyzap-app"));
         assertEquals(Arrays.asList("onAdLoadSuccess [HEYZAPINTERSTITIAL, INTERSTITIAL]", "onAdShowSuccess [HEYZAPINTERSTITIAL, INTERSTITIAL]",
                 "onAdClosed [HEYZAPINTERSTITIAL, INTERSTITIAL]"), events);
     }
 
     @Test
     public void videoIsFetchedAndShownOnDraviZasActivity() {
-        fetchAndShow(adapter(new CAHeyzapVideo(), "appID", "heyzap-app"));
+        showsOnce(adapter(new CAHeyzapVideo(), "appID", "heyzap-app"));
         assertEquals(Arrays.asList("onAdLoadSuccess [HEYZAPVIDEO, VIDEO]", "onAdShowSuccess [HEYZAPVIDEO, VIDEO]", "onAdClosed [HEYZAPVIDEO, VIDEO]"), events);
     }
 
     @Test
     public void rewardedIsFetchedShownAndRewarded() {
-        fetchAndShow(adapter(new CAHeyzapRewarded(), "appID", "heyzap-app"));
+        showsOnce(adapter(new CAHeyzapRewarded(), "appID", "heyzap-app"));
         assertEquals(Arrays.asList("onAdLoadSuccess [HEYZAPREWARDEDVIDEO, REWARDED]", "onAdShowSuccess [HEYZAPREWARDEDVIDEO, REWARDED]",
                 "onRewardedVideoAdCompleted [HEYZAPREWARDEDVIDEO]", "onAdClosed [HEYZAPREWARDEDVIDEO, REWARDED]"), events);
-    }
-
-    private void fetchAndShow(AdNetwork ad) {
-        ad.initialize("", "", true, activity);
-        requestAndShow(ad);
-        assertFalse(ad.isAdAvailable(PlaceholderName.Default));
     }
 
     @Test

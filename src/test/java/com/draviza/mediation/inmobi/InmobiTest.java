@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.draviza.mediation.AdNetwork;
 import com.draviza.mediation.AdapterTest;
 import com.draviza.mediation.constants.BannerPosition;
 import com.draviza.mediation.constants.BannerSize;
@@ -91,22 +90,16 @@ public class InmobiTest extends AdapterTest {
 
     @Test
     public void interstitialIsLoadedAndShown() {
-        loadAndShow(adapter(new CAInmobiInterstitial(), "appID", "inmobi-account", "adUnitID", "1002"));
+        showsOnce(adapter(new CAInmobiInterstitial(), "appID", "inmobi-account", "adUnitID", "1002"));
         assertEquals(Arrays.asList("onAdLoadSuccess [INMOBIINTERSTITIAL, INTERSTITIAL]", "onAdShowSuccess [INMOBIINTERSTITIAL, INTERSTITIAL]",
                 "onAdClosed [INMOBIINTERSTITIAL, INTERSTITIAL]"), events);
     }
 
     @Test
     public void rewardedIsLoadedShownAndRewarded() {
-        loadAndShow(adapter(new CAInmobiRewardedVideo(), "appID", "inmobi-account", "adUnitID", "1003"));
+        showsOnce(adapter(new CAInmobiRewardedVideo(), "appID", "inmobi-account", "adUnitID", "1003"));
         assertEquals(Arrays.asList("onAdLoadSuccess [INMOBIREWARDEDVIDEO, REWARDED]", "onAdShowSuccess [INMOBIREWARDEDVIDEO, REWARDED]",
                 "onRewardedVideoAdCompleted [INMOBIREWARDEDVIDEO]", "onAdClosed [INMOBIREWARDEDVIDEO, REWARDED]"), events);
-    }
-
-    private void loadAndShow(AdNetwork ad) {
-        ad.initialize("", "", true, activity);
-        requestAndShow(ad);
-        assertFalse(ad.isAdAvailable(PlaceholderName.Default));
     }
 
     @Test

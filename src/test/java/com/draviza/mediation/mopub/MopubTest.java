@@ -64,9 +64,8 @@ public class MopubTest extends AdapterTest {
     @Test
     public void interstitialIsLoadedAndShown() {
         CAMopubInterstitial interstitial = started(adapter(new CAMopubInterstitial(), "adUnitID", "mopub-interstitial"));
-        requestAndShow(interstitial);
+        showsOnce(interstitial);
 
-        assertFalse(interstitial.isAdAvailable(PlaceholderName.Default));
         assertEquals(Arrays.asList("onAdLoadSuccess [MOPUBINTERSTITIAL, INTERSTITIAL]", "onAdShowSuccess [MOPUBINTERSTITIAL, INTERSTITIAL]",
                 "onAdClosed [MOPUBINTERSTITIAL, INTERSTITIAL]"), events);
     }
@@ -74,9 +73,8 @@ public class MopubTest extends AdapterTest {
     @Test
     public void rewardedIsLoadedShownAndRewarded() {
         CAMopubRewardedVideo rewarded = started(adapter(new CAMopubRewardedVideo(), "adUnitID", "mopub-rewarded"));
-        requestAndShow(rewarded);
+        showsOnce(rewarded);
 
-        assertFalse(rewarded.isAdAvailable(PlaceholderName.Default));
         assertEquals(Arrays.asList("onAdLoadSuccess [MOPUBREWARDEDVIDEO, REWARDED]", "onAdShowSuccess [MOPUBREWARDEDVIDEO, REWARDED]",
                 "onRewardedVideoAdCompleted [MOPUBREWARDEDVIDEO]", "onAdClosed [MOPUBREWARDEDVIDEO, REWARDED]"), events);
     }
