@@ -6,7 +6,7 @@ import standin.AdServer;
 
 /**
  * Stand-in for the MoPub SDK's interstitial: ready after a load from standin.AdServer until it is
- * shown; showing it is shown, then dismissed.
+ * shown or destroyed; showing it is shown, then dismissed.
  */
 public class MoPubInterstitial {
 
@@ -39,6 +39,10 @@ public class MoPubInterstitial {
             listener.onInterstitialShown(this);
             listener.onInterstitialDismissed(this);
         });
+    }
+
+    public void destroy() {
+        ready = false;
     }
 
     public interface InterstitialAdListener {

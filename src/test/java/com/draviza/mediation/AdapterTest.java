@@ -58,24 +58,17 @@ public abstract class AdapterTest {
     }
 
     /**
-     * The job of a full-screen ad once its adapter is initialized: nothing to show before a
-     * request, then available and shown.
+     * The job of a full-screen ad: initialized, nothing to show before a request, then available,
+     * shown, and used up once it is shown.
      */
-    protected void requestAndShow(AdNetwork ad) {
+    protected void showsOnce(AdNetwork ad) {
+        ad.initialize("", "", true, activity);
         assertFalse(ad.showAd(activity));
         ad.requestAd(PlaceholderName.Default);
         idle();
         assertTrue(ad.isAdAvailable(PlaceholderName.Default));
         assertTrue(ad.showAd(activity));
         idle();
-    }
-
-    /**
-     * requestAndShow after initialize, for an ad that is used up once it is shown.
-     */
-    protected void showsOnce(AdNetwork ad) {
-        ad.initialize("", "", true, activity);
-        requestAndShow(ad);
         assertFalse(ad.isAdAvailable(PlaceholderName.Default));
     }
 

@@ -25,13 +25,13 @@ public class CAHeyzapAdManager {
 
     }
 
-    public void initialize(Activity activity, String publisherID, boolean isTargetedForChildren){
-        // Later calls are ignored, so the first caller's publisher ID and child flag are the ones
+    public void initialize(Activity activity, String publisherID, boolean userConsent){
+        // Later calls are ignored, so the first caller's publisher ID and consent are the ones
         // the SDK starts with.
         if(!isInitialized){
 
             // This is needed for GDPR.
-            HeyzapAds.setGdprConsent(isTargetedForChildren, activity);
+            HeyzapAds.setGdprConsent(userConsent, activity);
 
             // Start flags for the Heyzap SDK
             int options = 9;

@@ -27,7 +27,7 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
     private Activity _activity;
 
     @Override
-    public boolean initialize(String appID, String appSignature, boolean isAppTargetedForChildren, final Activity activity){
+    public boolean initialize(String appID, String appSignature, boolean userConsent, final Activity activity){
         // An empty or "-1" app ID skips SDK start and clears isInitialized, yet the method still
         // returns true.
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
@@ -35,7 +35,7 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
             // This flag is per adapter; the shared manager guards again, so the SDK starts only
             // once across all formats.
             if(!isInitialized){
-                CAHeyzapAdManager.Instance().initialize(activity, adIDs.get("appID"),isAppTargetedForChildren);
+                CAHeyzapAdManager.Instance().initialize(activity, adIDs.get("appID"),userConsent);
                 isInitialized = true;
             }
 
@@ -54,6 +54,8 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
             // Kept so onAdLoaded can find the content view to attach the banner to.
             this._activity = activity;
+            // A banner from an earlier request is destroyed before the new one is built.
+            hideBanner();
             bannerAdView = new BannerAdView(activity);
             bannerAdView.getBannerOptions().setGenericBannerSize(getBannerSize(bannerSize));
             // These sizes are treated as dp and converted below, e.g. 320x50 at density 2.0 gives

@@ -22,14 +22,14 @@ public class CAHeyzapInterstitial extends AdNetwork {
     Activity activity;
 
     @Override
-    public boolean initialize(String appID, String appSignature, boolean isAppTargetedForChildren, final Activity activity){
+    public boolean initialize(String appID, String appSignature, boolean userConsent, final Activity activity){
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
             // Callbacks post to this activity, so initialize with a valid ID must run before
             // requestAd.
             this.activity = activity;
             CALogManager.Instance().Log(CALogManager.LogType.INFO,this.getClass().getSimpleName(),"initialize","called ",adIDs.get("appID"));
             if(!isInitialized){
-                CAHeyzapAdManager.Instance().initialize(this.activity, adIDs.get("appID"), isAppTargetedForChildren);
+                CAHeyzapAdManager.Instance().initialize(this.activity, adIDs.get("appID"), userConsent);
                 isInitialized = true;
             }
 
@@ -112,7 +112,12 @@ public class CAHeyzapInterstitial extends AdNetwork {
 
             @Override
             public void onFailedToShow(String tag) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DraviZa.Instance().onAdShowFailed(AdNetworkName.HEYZAPINTERSTITIAL,AdFormat.INTERSTITIAL);
+                    }
+                });
             }
 
             @Override

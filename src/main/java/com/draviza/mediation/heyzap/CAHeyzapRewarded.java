@@ -21,14 +21,14 @@ public class CAHeyzapRewarded extends AdNetwork implements HeyzapAds.OnStatusLis
     Activity _activity;
 
     @Override
-    public boolean initialize(String appID, String appSignature, boolean isAppTargetedForChildren, final Activity activity){
+    public boolean initialize(String appID, String appSignature, boolean userConsent, final Activity activity){
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
             // Callbacks post to this activity, so initialize with a valid ID must run before
             // requestAd.
             _activity = activity;
             CALogManager.Instance().Log(CALogManager.LogType.INFO,this.getClass().getSimpleName(),"initialize","called ",adIDs.get("appID"));
             if(!isInitialized){
-                CAHeyzapAdManager.Instance().initialize(activity, adIDs.get("appID"), isAppTargetedForChildren);
+                CAHeyzapAdManager.Instance().initialize(activity, adIDs.get("appID"), userConsent);
                 isInitialized = true;
             }
 

@@ -29,13 +29,13 @@ public class CAHeyzapVideo extends AdNetwork {
     }
 
     @Override
-    public boolean initialize(String appID, String appSignature, boolean isAppTargetedForChildren, final Activity activity){
+    public boolean initialize(String appID, String appSignature, boolean userConsent, final Activity activity){
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
             CALogManager.Instance().Log(CALogManager.LogType.INFO,this.getClass().getSimpleName(),"initialize","called ",adIDs.get("appID"));
             if(!isInitialized){
                 // Uses the activity from the constructor; the activity passed to initialize is not
                 // used.
-                CAHeyzapAdManager.Instance().initialize(this.activity, adIDs.get("appID"), isAppTargetedForChildren);
+                CAHeyzapAdManager.Instance().initialize(this.activity, adIDs.get("appID"), userConsent);
                 isInitialized = true;
             }
 
@@ -118,7 +118,12 @@ public class CAHeyzapVideo extends AdNetwork {
 
             @Override
             public void onFailedToShow(String tag) {
-
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DraviZa.Instance().onAdShowFailed(AdNetworkName.HEYZAPVIDEO,AdFormat.VIDEO);
+                    }
+                });
             }
 
             @Override

@@ -32,7 +32,7 @@ public class CAInmobiBannerAd extends AdNetwork {
     private Activity _activity;
 
     @Override
-    public boolean initialize(String applicationKey, String secretKey, boolean isCoppa, Activity activity) {
+    public boolean initialize(String applicationKey, String secretKey, boolean userConsent, Activity activity) {
         // An empty appID, or the value "-1", counts as not configured and resets isInitialized to
         // false. The method returns true in both cases.
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
@@ -40,8 +40,8 @@ public class CAInmobiBannerAd extends AdNetwork {
             // CAInmobi initialize and consent run once per instance. Later calls with a valid
             // appID only log.
             if (!isInitialized) {
-                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),isCoppa);
-                CAInmobi.Instance().setUserConsent(isCoppa);
+                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),userConsent);
+                CAInmobi.Instance().setUserConsent(userConsent);
                 _activity = activity;
                 isInitialized = true;
             }
@@ -55,6 +55,8 @@ public class CAInmobiBannerAd extends AdNetwork {
     @Override
     public void requestBanner(BannerSize size, BannerPosition position, Activity activity) {
         if (!TextUtils.isEmpty(adIDs.get("adUnitID")) && !adIDs.get("adUnitID").trim().equals("-1")) {
+            // A banner left from an earlier request is taken down first.
+            hideBanner();
             _activity = activity;
 
             // The default size is 320x50 dp, and sizes not listed below keep it. For example,
@@ -148,18 +150,19 @@ public class CAInmobiBannerAd extends AdNetwork {
     @Override
     public void hideBanner() {
         if (_activity != null && bannerAd != null){
+            final InMobiBanner banner = bannerAd;
+            // After hiding, bannerAd is null at once, so a second call does nothing. Showing a
+            // banner again needs a new requestBanner.
+            bannerAd = null;
             _activity.runOnUiThread(new Runnable() {
                 public void run() {
-                    ViewParent parent = bannerAd.getParent();
+                    ViewParent parent = banner.getParent();
                     if (parent != null) {
                         if (parent instanceof ViewGroup) {
-                            ((ViewGroup) parent).removeView(bannerAd);
+                            ((ViewGroup) parent).removeView(banner);
                         }
                     }
-                    bannerAd.removeAllViews();
-                    // After hiding, bannerAd is null. Showing a banner again needs a new
-                    // requestBanner.
-                    bannerAd = null;
+                    banner.removeAllViews();
                 }
             });
         }

@@ -26,7 +26,7 @@ public class CAInmobiInterstitial extends AdNetwork {
     private Activity _activity;
 
     @Override
-    public boolean initialize(String applicationKey, String secretKey, boolean isCoppa, Activity activity) {
+    public boolean initialize(String applicationKey, String secretKey, boolean userConsent, Activity activity) {
         // An empty appID, or "-1", leaves the adapter uninitialized. The method still returns
         // true.
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
@@ -34,8 +34,8 @@ public class CAInmobiInterstitial extends AdNetwork {
             // The SDK initialize and consent calls run only on the first valid call. They also
             // store the activity that requestAd uses later.
             if (!isInitialized) {
-                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),isCoppa);
-                CAInmobi.Instance().setUserConsent(isCoppa);
+                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),userConsent);
+                CAInmobi.Instance().setUserConsent(userConsent);
                 _activity = activity;
                 isInitialized = true;
             }

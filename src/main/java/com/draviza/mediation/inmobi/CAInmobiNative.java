@@ -45,7 +45,7 @@ public class CAInmobiNative extends AdNetwork {
     private TextView adDescription;
 
     @Override
-    public boolean initialize(String applicationKey, String secretKey, boolean isCoppa, Activity activity) {
+    public boolean initialize(String applicationKey, String secretKey, boolean userConsent, Activity activity) {
 
         // An empty appID, or "-1", leaves the adapter uninitialized. The method still returns
         // true.
@@ -53,8 +53,8 @@ public class CAInmobiNative extends AdNetwork {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "initialize", "called ",adIDs.get("appID"));
             // Unlike the other adapters, no activity is stored here. showAd stores it.
             if (!isInitialized) {
-                CAInmobi.Instance().initialize(activity, adIDs.get("appID"), isCoppa);
-                CAInmobi.Instance().setUserConsent(isCoppa);
+                CAInmobi.Instance().initialize(activity, adIDs.get("appID"), userConsent);
+                CAInmobi.Instance().setUserConsent(userConsent);
                 isInitialized = true;
             }
         } else {
@@ -81,6 +81,11 @@ public class CAInmobiNative extends AdNetwork {
                 CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "requestAd", "called ", "Unable To Parse Native Plcement : " + adIDs.get("adUnitID"));
             }
 
+            // The earlier ad is released, and none is handed out until the new one has loaded.
+            if (nativeAd != null) {
+                nativeAd.destroy();
+            }
+            isAdLoaded = RequestState.Requested;
             nativeAd = new InMobiNative(activity, placementID, new NativeAdEventListener() {
                 @Override
                 public void onAdLoadSucceeded(final InMobiNative inMobiNative) {
@@ -143,9 +148,11 @@ public class CAInmobiNative extends AdNetwork {
             adDescription.setText(inMobiNative.getAdDescription());
             adAction.setText(inMobiNative.getAdCtaText());
 
-            // The primary view is requested at the full display width in pixels.
+            // The primary view is requested at the full display width in pixels, and replaces that
+            // of an earlier ad.
             DisplayMetrics metrics = new DisplayMetrics();
             _activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            adContent.removeAllViews();
             adContent.addView(inMobiNative.getPrimaryViewOfWidth(_activity, container, container, metrics.widthPixels));
 
             // A rating of 0 is treated as no rating, and the bar is hidden.

@@ -25,7 +25,7 @@ public class CAInmobiRewardedVideo extends AdNetwork {
     private Activity _activity;
 
     @Override
-    public boolean initialize(String applicationKey, String secretKey, boolean isCoppa, Activity activity) {
+    public boolean initialize(String applicationKey, String secretKey, boolean userConsent, Activity activity) {
         // An empty appID, or "-1", leaves the adapter uninitialized. The method still returns
         // true.
         if (!TextUtils.isEmpty(adIDs.get("appID")) && !adIDs.get("appID").trim().equals("-1")) {
@@ -33,8 +33,8 @@ public class CAInmobiRewardedVideo extends AdNetwork {
             // Runs the SDK setup only once and stores the activity that requestAd later passes to
             // the ad.
             if (!isInitialized) {
-                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),isCoppa);
-                CAInmobi.Instance().setUserConsent(isCoppa);
+                CAInmobi.Instance().initialize(activity,adIDs.get("appID"),userConsent);
+                CAInmobi.Instance().setUserConsent(userConsent);
                 _activity = activity;
                 isInitialized = true;
             }

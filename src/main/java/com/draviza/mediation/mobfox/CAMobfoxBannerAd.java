@@ -66,8 +66,8 @@ public class CAMobfoxBannerAd extends AdNetwork {
                 bannerWidth = 300;
                 break;
             case IABBanner:
-                bannerHeight = 480;
-                bannerWidth = 320;
+                bannerHeight = 60;
+                bannerWidth = 468;
                 break;
             default:
                 break;
@@ -100,6 +100,7 @@ public class CAMobfoxBannerAd extends AdNetwork {
         }
 
 
+        hideBanner();
         bannerAd = new Banner(activity, bannerWidth,bannerHeight, adIDs.get("adUnitID"), bannerListener);
         MobfoxRequestParams params = new MobfoxRequestParams();
         // gdpr is always sent as "1". gdpr_consent follows the flag stored by a successful
@@ -118,7 +119,8 @@ public class CAMobfoxBannerAd extends AdNetwork {
         bannerAd.load();
 
         // The content view is a FrameLayout, so the gravity set above decides where the banner
-        // sits. Each request adds a new Banner, and the field keeps only the latest one.
+        // sits. Each request hides the earlier Banner and adds a new one, and the field keeps only
+        // the latest one.
         ViewGroup contentViewGroup = activity.findViewById(android.R.id.content);
         contentViewGroup.addView(bannerAd);
     }

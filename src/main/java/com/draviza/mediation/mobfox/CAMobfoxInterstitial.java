@@ -82,11 +82,12 @@ public class CAMobfoxInterstitial extends AdNetwork {
 
     @Override
     public boolean showAd(Activity activity) {
-        // Nothing in this class resets the state after showing or closing, so it stays Completed
-        // until the next request changes it.
+        // A shown ad is used up: the state goes back to what it was before any request, until the
+        // next request changes it.
         if (isAdLoaded == RequestState.Completed)
         {
             interstitial.show();
+            isAdLoaded = null;
             return true;
         }
         else

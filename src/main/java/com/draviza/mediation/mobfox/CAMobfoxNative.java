@@ -21,6 +21,8 @@ import com.mobfox.sdk.nativeads.NativeAd;
 import com.mobfox.sdk.nativeads.NativeListener;
 import com.mobfox.sdk.networking.RequestParams;
 
+import java.util.List;
+
 /**
  * Mediation adapter for Mobfox native ads. showAd loads the ad, and onNativeReady renders it into
  * views supplied by configureMobfoxNativeAd.
@@ -137,11 +139,12 @@ public class CAMobfoxNative extends AdNetwork {
             // The layout is registered for clicks and trackers are fired before the texts are set.
             cn.registerViewForInteraction(nativeLayout);
             nativeAd.fireTrackers(_activity);
-            // Texts are read by position as title, description and call to action. A list with
-            // fewer than three entries throws IndexOutOfBoundsException.
-            String title = nativeAd.getTexts().get(0).getText();
-            String desc = nativeAd.getTexts().get(1).getText();
-            String cta = nativeAd.getTexts().get(2).getText();
+            // Texts are read by position as title, description and call to action. One that the
+            // ad does not have is left empty.
+            List<NativeAd.Text> texts = nativeAd.getTexts();
+            String title = texts.size() > 0 ? texts.get(0).getText() : "";
+            String desc = texts.size() > 1 ? texts.get(1).getText() : "";
+            String cta = texts.size() > 2 ? texts.get(2).getText() : "";
 
             nativeHeadline.setText(title);
             nativeDesc.setText(desc);

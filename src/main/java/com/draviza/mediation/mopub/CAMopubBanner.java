@@ -57,8 +57,9 @@ public class CAMopubBanner extends AdNetwork implements MoPubView.BannerAdListen
 
             // Kept so onBannerLoaded can find the activity's content view to attach the banner to.
             _activity = activity;
-            // Every request builds a new view and replaces the reference. hideBanner destroys
+            // Every request destroys the earlier view and builds a new one. hideBanner destroys
             // whichever view is current at that time.
+            hideBanner();
             moPubView = new MoPubView(activity);
             moPubView.setAdUnitId(adIDs.get("adUnitID"));
             moPubView.setBannerAdListener(this);

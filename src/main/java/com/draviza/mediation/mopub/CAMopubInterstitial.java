@@ -55,8 +55,11 @@ public class CAMopubInterstitial extends AdNetwork implements MoPubInterstitial.
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(), "requestAd", "called ", "");
             // isAdLoaded moves Requested → Completed or Failed in the load callbacks.
             isAdLoaded = RequestState.Requested;
-            // Each request replaces the previous interstitial object. The listener is attached
-            // before load() so the result callback reaches this object.
+            // Each request destroys and replaces the previous interstitial object. The listener is
+            // attached before load() so the result callback reaches this object.
+            if (null != mInterstitial) {
+                mInterstitial.destroy();
+            }
             mInterstitial = new MoPubInterstitial(activity, adIDs.get("adUnitID"));
             mInterstitial.setInterstitialAdListener(this);
             mInterstitial.load();

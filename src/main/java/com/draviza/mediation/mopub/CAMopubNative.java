@@ -125,9 +125,16 @@ public class CAMopubNative extends AdNetwork {
         } else {
             isAdLoaded = RequestState.Requested;
             _activity = activity;
+            if (null != moPubNative) {
+                moPubNative.destroy();
+            }
             moPubNative = new MoPubNative(activity, adIDs.get("adUnitID"), new MoPubNative.MoPubNativeNetworkListener() {
                 @Override
                 public void onNativeLoad(NativeAd ad) {
+                    // The earlier ad is released once the new one replaces it.
+                    if (null != nativeAd) {
+                        nativeAd.destroy();
+                    }
                     nativeAd = ad;
                     isAdLoaded = RequestState.Completed;
                     // The load is reported before rendering, using this instance's
@@ -210,6 +217,8 @@ public class CAMopubNative extends AdNetwork {
                 nativeAd.renderAdView(adView);
 
 
+                // The new ad view replaces that of an earlier ad.
+                adFrame.removeAllViews();
                 adFrame.addView(adView);
 
                 // The frame is shown only after the ad view is in it. onDestroyForNativeAd sets it

@@ -64,8 +64,10 @@ public class CATapJoyAds extends AdNetwork implements TJConnectListener, TJPlace
             tapjoyPlacement.requestContent();
             isAdLoaded = RequestState.Requested;
         } else {
-            // When not connected, no request is made and isAdLoaded keeps its previous value.
+            // When not connected, no request is made and the load is reported as failed.
             CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "", "", "Tapjoy SDK must be connected before you can request content.");
+            isAdLoaded = RequestState.Failed;
+            DraviZa.Instance().onAdLoadFailed(AdNetworkName.TAPJOYADS, AdFormat.INTERSTITIAL);
         }
     }
 

@@ -59,6 +59,8 @@ public class CATapJoyRewarded extends AdNetwork implements TJPlacementListener, 
             isAdLoaded = RequestState.Requested;
         } else {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, getClass().getSimpleName(), "", "", "Tapjoy SDK must be connected before you can request content.");
+            isAdLoaded = RequestState.Failed;
+            DraviZa.Instance().onAdLoadFailed(AdNetworkName.TAPJOYREWARDED, AdFormat.REWARDED);
         }
     }
 

@@ -89,6 +89,26 @@ public class InmobiTest extends AdapterTest {
     }
 
     @Test
+    public void aNewBannerReplacesTheOldOneAndHidingTwiceOffTheMainThreadIsSafe() throws InterruptedException {
+        CAInmobiBannerAd banner = adapter(new CAInmobiBannerAd(), "appID", "inmobi-account", "adUnitID", "1001");
+        banner.initialize("", "", true, activity);
+        banner.requestBanner(BannerSize.Banner, BannerPosition.Top, activity);
+        idle();
+        banner.requestBanner(BannerSize.Banner, BannerPosition.Bottom, activity);
+        idle();
+        assertEquals(1, content().getChildCount());
+
+        Thread hider = new Thread(() -> {
+            banner.hideBanner();
+            banner.hideBanner();
+        });
+        hider.start();
+        hider.join();
+        idle();
+        assertEquals(0, content().getChildCount());
+    }
+
+    @Test
     public void interstitialIsLoadedAndShown() {
         showsOnce(adapter(new CAInmobiInterstitial(), "appID", "inmobi-account", "adUnitID", "1002"));
         assertEquals(Arrays.asList("onAdLoadSuccess [INMOBIINTERSTITIAL, INTERSTITIAL]", "onAdShowSuccess [INMOBIINTERSTITIAL, INTERSTITIAL]",
@@ -131,6 +151,19 @@ public class InmobiTest extends AdapterTest {
         configuredNative("126").showAd(activity);
         idle();
         assertEquals(View.GONE, rating.getVisibility());
+    }
+
+    @Test
+    public void aSecondNativeLoadIsNotHandedOutBeforeItLoadsAndReplacesTheFirst() {
+        CAInmobiNative ad = configuredNative("123");
+        ad.showAd(activity);
+        idle();
+        ad.showAd(activity);
+        assertNull(ad.getNativeAdObject());
+        idle();
+
+        assertNotNull(ad.getNativeAdObject());
+        assertEquals(1, primary.getChildCount());
     }
 
     @Test

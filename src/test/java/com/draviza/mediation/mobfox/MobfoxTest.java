@@ -53,9 +53,7 @@ public class MobfoxTest extends AdapterTest {
 
     @Test
     public void interstitialIsLoadedOnTheMainLooperAndShown() {
-        CAMobfoxInterstitial interstitial = adapter(new CAMobfoxInterstitial(), "adUnitID", "mobfox-interstitial");
-        interstitial.initialize("", "", true, activity);
-        requestAndShow(interstitial);
+        showsOnce(adapter(new CAMobfoxInterstitial(), "adUnitID", "mobfox-interstitial"));
 
         assertEquals(Arrays.asList("onAdLoadSuccess [MOBFOXINTERSTITIAL, INTERSTITIAL]", "onAdShowSuccess [MOBFOXINTERSTITIAL, INTERSTITIAL]",
                 "onAdClosed [MOBFOXINTERSTITIAL, INTERSTITIAL]"), events);
@@ -143,5 +141,11 @@ public class MobfoxTest extends AdapterTest {
         assertEquals(300, params.width);
         assertEquals(250, params.height);
         assertEquals(Gravity.BOTTOM | Gravity.END, params.gravity);
+
+        banner.requestBanner(BannerSize.IABBanner, BannerPosition.Top, activity);
+        assertEquals(View.GONE, content().getChildAt(0).getVisibility());
+        params = (FrameLayout.LayoutParams) content().getChildAt(1).getLayoutParams();
+        assertEquals(468, params.width);
+        assertEquals(60, params.height);
     }
 }

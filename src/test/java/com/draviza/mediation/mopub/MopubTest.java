@@ -62,6 +62,18 @@ public class MopubTest extends AdapterTest {
     }
 
     @Test
+    public void aSecondBannerRequestReplacesTheFirst() {
+        CAMopubBanner banner = started(adapter(new CAMopubBanner(), "adUnitID", "mopub-banner"));
+        banner.requestBanner(BannerSize.Banner, BannerPosition.Top, activity);
+        idle();
+        banner.requestBanner(BannerSize.Banner, BannerPosition.Bottom, activity);
+        idle();
+        assertEquals(1, content().getChildCount());
+        banner.hideBanner();
+        assertEquals(0, content().getChildCount());
+    }
+
+    @Test
     public void interstitialIsLoadedAndShown() {
         CAMopubInterstitial interstitial = started(adapter(new CAMopubInterstitial(), "adUnitID", "mopub-interstitial"));
         showsOnce(interstitial);
@@ -114,6 +126,19 @@ public class MopubTest extends AdapterTest {
         ad.onDestroyForNativeAd();
         assertEquals(View.GONE, frame.getVisibility());
         assertEquals(Arrays.asList("onAdLoadSuccess [MOPUBNATIVE, NATIVE, 5]", "onAdShowSuccess [MOPUBNATIVE, NATIVE]", "onAdClick [MOPUBNATIVE, NATIVE]"), events);
+    }
+
+    @Test
+    public void aSecondNativeLoadReplacesTheFirstInTheFrame() {
+        CAMopubNative ad = started(adapter(new CAMopubNative(), "adUnitID", "mopub-native"));
+        FrameLayout frame = new FrameLayout(activity);
+        ad.confiqureMopubNativeAd(0, frame, ad.getMopubStaticViewBinder());
+        ad.showAd(activity);
+        idle();
+        ad.showAd(activity);
+        idle();
+
+        assertEquals(1, frame.getChildCount());
     }
 
     @Test

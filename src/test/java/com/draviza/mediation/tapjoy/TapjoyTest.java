@@ -90,7 +90,7 @@ public class TapjoyTest extends AdapterTest {
     }
 
     @Test
-    public void aRequestBeforeTheSdkIsConnectedRequestsNothing() {
+    public void aRequestBeforeTheSdkIsConnectedRequestsNothingAndFails() {
         CATapJoyAds ads = adapter(new CATapJoyAds(), "appKey", "tapjoy-key", "adUnitID", "interstitial-placement");
         ads.initialize("", "", true, activity);
         ads.requestAd(PlaceholderName.Default);
@@ -98,6 +98,6 @@ public class TapjoyTest extends AdapterTest {
 
         assertTrue(logged("Tapjoy SDK must be connected before you can request content."));
         assertFalse(ads.isAdAvailable(PlaceholderName.Default));
-        assertEquals(Collections.singletonList("onAdNetworkInitialized [TAPJOYADS, true, true]"), events);
+        assertEquals(Arrays.asList("onAdLoadFailed [TAPJOYADS, INTERSTITIAL]", "onAdNetworkInitialized [TAPJOYADS, true, true]"), events);
     }
 }
