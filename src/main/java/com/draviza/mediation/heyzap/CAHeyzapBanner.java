@@ -65,7 +65,6 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
             FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dpToPx(activity,widthPixels),dpToPx(activity,heightPixels), getBannerPositon(bannerPosition));
             bannerAdView.setLayoutParams(adParams);
             bannerAdView.setBannerListener(this);
-            bannerAdView.setLayoutParams(adParams);
             bannerAdView.load();
         }
         else{
@@ -138,7 +137,7 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
         if (bannerAdView != null && bannerAdView.getParent() == null){
             // The FrameLayout.LayoutParams set in requestBanner decide size and gravity inside
             // this content view.
-            ViewGroup vg = (ViewGroup) _activity.findViewById(android.R.id.content);
+            ViewGroup vg = _activity.findViewById(android.R.id.content);
             vg.addView(bannerAdView);
         }
     }

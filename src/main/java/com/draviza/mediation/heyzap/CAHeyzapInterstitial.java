@@ -71,7 +71,7 @@ public class CAHeyzapInterstitial extends AdNetwork {
     @Override
     public boolean isAdAvailable(PlaceholderName placeholderName){
         // Asks the SDK directly; isAdLoaded and the placeholder play no part.
-        return InterstitialAd.isAvailable() ? true: false;
+        return InterstitialAd.isAvailable();
     }
 
     /**

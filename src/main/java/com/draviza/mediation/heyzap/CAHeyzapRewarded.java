@@ -70,7 +70,7 @@ public class CAHeyzapRewarded extends AdNetwork implements HeyzapAds.OnStatusLis
     @Override
     public boolean isAdAvailable(PlaceholderName placeholderName){
         // Asks the SDK directly; isAdLoaded and the placeholder play no part.
-        return IncentivizedAd.isAvailable() ? true : false;
+        return IncentivizedAd.isAvailable();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class CAHeyzapVideo extends AdNetwork {
     @Override
     public boolean isAdAvailable(PlaceholderName placeholderName){
         // Asks the SDK directly; isAdLoaded and the placeholder play no part.
-        return VideoAd.isAvailable() ? true: false;
+        return VideoAd.isAvailable();
     }
 
     /**

@@ -3,7 +3,6 @@ package com.draviza.mediation.inmobi;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -126,7 +125,7 @@ public class CAInmobiBannerAd extends AdNetwork {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpToPx(activity,width), dpToPx(activity,height));
             params.gravity = adGravity;
             bannerAd.setLayoutParams(params);
-            ((android.view.ViewGroup)activity.findViewById(android.R.id.content)).addView(bannerAd);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(bannerAd);
             // The banner is already attached to android.R.id.content when load() is called.
             bannerAd.load();
         } else {
@@ -196,10 +195,7 @@ public class CAInmobiBannerAd extends AdNetwork {
      * 75 px.
      */
     public int dpToPx(Context context,int dp) {
-        DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
-                displayMetrics);
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
 }
