@@ -60,9 +60,9 @@ public class CAHeyzapBanner extends AdNetwork implements HeyzapAds.BannerListene
             bannerAdView.getBannerOptions().setGenericBannerSize(getBannerSize(bannerSize));
             // These sizes are treated as dp and converted below, e.g. 320x50 at density 2.0 gives
             // 640x100 px.
-            int widthPixels = bannerAdView.getBannerOptions().getGenericBannerSize().getWidth();
-            int heightPixels = bannerAdView.getBannerOptions().getGenericBannerSize().getHeight();
-            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dpToPx(activity,widthPixels),dpToPx(activity,heightPixels), getBannerPositon(bannerPosition));
+            int widthDp = bannerAdView.getBannerOptions().getGenericBannerSize().getWidth();
+            int heightDp = bannerAdView.getBannerOptions().getGenericBannerSize().getHeight();
+            FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(dpToPx(activity,widthDp),dpToPx(activity,heightDp), getBannerPositon(bannerPosition));
             bannerAdView.setLayoutParams(adParams);
             bannerAdView.setBannerListener(this);
             bannerAdView.load();

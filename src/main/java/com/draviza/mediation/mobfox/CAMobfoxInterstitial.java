@@ -47,7 +47,7 @@ public class CAMobfoxInterstitial extends AdNetwork {
     }
 
     @Override
-    public void requestAd(final PlaceholderName rewardedAdPlaceholderName) {
+    public void requestAd(final PlaceholderName placeholderName) {
         if (TextUtils.isEmpty(adIDs.get("adUnitID")) || adIDs.get("adUnitID").trim().equals("-1"))
         {
             CALogManager.Instance().Log(CALogManager.LogType.INFO, this.getClass().getSimpleName(), "requestAd", "Failed to call requestAd", adIDs.get("adUnitID"));
@@ -97,7 +97,7 @@ public class CAMobfoxInterstitial extends AdNetwork {
     }
 
     @Override
-    public boolean isAdAvailable(PlaceholderName rewardedAdPlaceholderName){
+    public boolean isAdAvailable(PlaceholderName placeholderName){
         return isAdLoaded == RequestState.Completed;
     }
 
